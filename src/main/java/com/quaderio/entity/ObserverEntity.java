@@ -60,6 +60,8 @@ public class ObserverEntity extends PathfinderMob {
     private static final int STARE_TO_VANISH = 50;
     /** Movement speed while it isn't being watched. */
     private static final double CHASE_SPEED = 0.33;
+    /** Base damage of a blow, before the preset's damage factor. */
+    private static final double ATTACK_DAMAGE = 5.0;
     /** Blows it lands before it's satisfied and lets go. */
     private static final int MAX_HITS = 2;
     /** Distance within which it may whisper. */
@@ -103,7 +105,7 @@ public class ObserverEntity extends PathfinderMob {
         return Mob.m_21552_()
                 .m_22268_(Attributes.f_22276_, 20.0)
                 .m_22268_(Attributes.f_22279_, CHASE_SPEED)
-                .m_22268_(Attributes.f_22281_, 5.0)
+                .m_22268_(Attributes.f_22281_, ATTACK_DAMAGE)
                 .m_22268_(Attributes.f_22277_, 48.0);
     }
 
@@ -168,6 +170,9 @@ public class ObserverEntity extends PathfinderMob {
         if (target instanceof Player pl && Progress.isWarded(pl)) {
             return false;
         }
+        // The preset scales the damage of each blow, as speed is set in tickHostile.
+        AttributeInstance damage = this.m_21051_(Attributes.f_22281_);
+        if (damage != null) damage.m_22100_(ATTACK_DAMAGE * Config.PRESET.get().damage);
         boolean hit = super.m_7327_(target);
         if (hit) {
             // Only landed blows count. tickHostile leaves once MAX_HITS is reached.

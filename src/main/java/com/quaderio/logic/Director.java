@@ -189,8 +189,10 @@ public class Director {
             // With base 600: stage 0 gives 600, stage 3 gives 480, stage 5 and up gives 342, and
             // stage 6 gives 300; the floor of 30 stops very small configured chances from firing
             // almost every second.
-            int denom = (stage == 6) ? Math.max(30, base / 2)
-                    : Math.max(30, (base * 2) / (2 + Math.min(stage, 5)));
+            // The preset's spawn factor divides the result, so NIGHTMARE's 2.0 halves it.
+            double spawn = Config.PRESET.get().spawn;
+            int denom = (stage == 6) ? Math.max(30, (int) (base / 2 / spawn))
+                    : Math.max(30, (int) ((base * 2) / (2 + Math.min(stage, 5)) / spawn));
             // A spawn also needs night or low light at the player's position (raw brightness below
             // 7).
             if (r.m_188503_(denom) == 0 && (level.m_46462_() || level.m_46803_(p.m_20183_()) < 7)) {
@@ -210,7 +212,9 @@ public class Director {
         // Layered ambience for stages 1 to 5, growing more frequent with each stage.
         if (Config.ENABLE_AMBIENT.get() && stage >= 1 && stage <= 5) {
             // With AMBIENT_CHANCE 300: stage 1 gives 200, stage 5 gives about 85; never below 20.
-            int denom = Math.max(20, (Config.AMBIENT_CHANCE.get() * 2) / (2 + stage));
+            // The preset's ambient factor divides it, as it does for the Mimic's roll.
+            int denom = Math.max(20, (int) ((Config.AMBIENT_CHANCE.get() * 2) / (2 + stage)
+                    / Config.PRESET.get().ambient));
             if (r.m_188503_(denom) == 0) ambientScare(p);
         }
 
@@ -342,9 +346,10 @@ public class Director {
     // ---- shadow watcher ----------------------------------------------------
 
     private static int hostileChance(int stage) {
-        // Rises 15 points per stage above 2 (and drops below it); capped at 100 so the roll in
+        // Rises 15 points per stage above 2 (and drops below it), then the preset's hostile factor
+        // scales it (STORY's 0 never spawns one hostile); capped at 100 so the roll in
         // spawnObserver can always succeed at worst.
-        return Math.min(100, Config.HOSTILE_CHANCE.get() + (stage - 2) * 15);
+        return Math.min(100, (int) ((Config.HOSTILE_CHANCE.get() + (stage - 2) * 15) * Config.PRESET.get().hostile));
     }
 
     /** Whether a watcher may turn hostile for this player. */

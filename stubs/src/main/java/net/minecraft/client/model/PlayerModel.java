@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1's PlayerModel: only what the quaderio mod and the host use.
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.LivingEntity;
+
+public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
+    private final boolean slim;
+
+    public PlayerModel(ModelPart root, boolean slim) { super(root); this.slim = slim; }
+
+    public boolean slim() { return slim; }
+}

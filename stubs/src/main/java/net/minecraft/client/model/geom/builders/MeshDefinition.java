@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's MeshDefinition: only what the quaderio mod and the host use.
+package net.minecraft.client.model.geom.builders;
+
+import net.minecraft.client.model.geom.PartPose;
+
+public class MeshDefinition {
+    private final PartDefinition root = new PartDefinition(new CubeListBuilder(), PartPose.m_171419_(0, 0, 0));
+
+    public PartDefinition m_171576_() { return root; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1's SoundSource: only what the quaderio mod and the host use.
+package net.minecraft.sounds;
+
+public enum SoundSource { MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE }

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1's MobCategory: only what the quaderio mod and the host use.
+package net.minecraft.world.entity;
+
+public enum MobCategory { MONSTER, CREATURE, MISC }

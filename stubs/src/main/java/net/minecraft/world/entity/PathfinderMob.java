@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's PathfinderMob: only what the quaderio mod and the host use.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+public class PathfinderMob extends Mob {
+    protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) { super(type, level); }
+}

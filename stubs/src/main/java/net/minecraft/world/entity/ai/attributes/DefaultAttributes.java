@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.20.1's DefaultAttributes: the suppliers put by EntityAttributeCreationEvent.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.entity.EntityType;
+
+public class DefaultAttributes {
+    public static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>();
+
+    public static AttributeSupplier m_22297_(EntityType<?> type) {
+        AttributeSupplier s = SUPPLIERS.get(type);
+        if (s == null) throw new IllegalStateException("No attributes registered for entity " + type);
+        return s;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1's DoubleBlockHalf: only what the quaderio mod and the host use.
+package net.minecraft.world.level.block.state.properties;
+
+public enum DoubleBlockHalf { UPPER, LOWER }

@@ -1,0 +1,11 @@
+// Stand-in for Forge's RegisterEvent: only what the quaderio mod and the host use.
+package net.minecraftforge.registries;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterEvent extends Event {
+    private final IForgeRegistry<?> registry;
+
+    public RegisterEvent(IForgeRegistry<?> registry) { this.registry = registry; }
+    public IForgeRegistry<?> getRegistry() { return registry; }
+}
