@@ -17,8 +17,11 @@ import standin.Host;
 final class Game {
     private Game() {}
 
-    /** A new world whose config holds these settings, each "section.key = value". */
+    private static Host current;
+
+    /** A new world whose config holds these settings, each "section.key = value"; the last one is stopped first. */
     static Host start(String... settings) {
+        if (current != null) current.quit();
         try {
             Path dir = Files.createTempDirectory("quaderio");
             // A later setting of the same key replaces an earlier one.
@@ -34,7 +37,7 @@ final class Game {
             });
             Files.createDirectories(dir.resolve("config"));
             Files.writeString(dir.resolve("config/quaderio-common.toml"), toml);
-            return new Host(dir);
+            return current = new Host(dir);
         } catch (IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
