@@ -139,12 +139,6 @@ class ObserverTest {
         assertEquals(2, Game.count(out, "[effect] minecraft:slowness 100"));
         assertEquals(10, h.player.m_21223_(), 0.01);
         assertTrue(o.m_213877_());
-        ObserverEntity idle = spawn(h, 60);
-        idle.setHostile(true);
-        h.run("tick 600");
-        assertFalse(idle.m_213877_());
-        h.run("tick 1");
-        assertTrue(idle.m_213877_());
         h.quit();
     }
 
@@ -165,18 +159,20 @@ class ObserverTest {
     }
 
     @Test
-    void calmOnesLeaveAfterTheirBudget() {
+    void eachLeavesAfterItsBudget() {
         Host h = Game.quiet();
-        ObserverEntity calm = spawn(h, 30);
-        h.run("look 0.5 65 -20");
-        h.run("tick 1200");
-        assertFalse(calm.m_213877_());
-        h.run("tick 1");
-        assertTrue(calm.m_213877_());
-        Director.spawnObserver(h.player, 3, 3.5, true, true);
-        ObserverEntity lingering = Game.observers(h).get(0);
-        h.run("tick 241");
-        assertTrue(lingering.m_213877_());
+        int[] budgets = {1200, 600, 240};
+        for (int kind = 0; kind < 3; kind++) {
+            // Calm, hostile (out of its follow range), and lingering like the finale's.
+            Director.spawnObserver(h.player, 60, 60, false, kind == 2);
+            ObserverEntity o = Game.observers(h).get(0);
+            if (kind == 1) o.setHostile(true);
+            Game.lookAway(h, o);
+            h.run("tick " + budgets[kind]);
+            assertFalse(o.m_213877_());
+            h.run("tick 1");
+            assertTrue(o.m_213877_());
+        }
         h.quit();
     }
 }
