@@ -14,7 +14,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -27,7 +26,6 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.locale.Language;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -37,7 +35,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
@@ -72,9 +69,6 @@ public class Host {
     public ServerPlayer player;
     /** The player's permission level for commands. */
     public int permission = 4;
-    private boolean online;
-    private CompoundTag savedData = new CompoundTag();
-    private Inventory savedInventory;
 
     /** Starts a world: the mod (loaded once per JVM), its COMMON config from gameDir/config, commands, and the player Dev. */
     public Host(Path gameDir) {
@@ -173,7 +167,6 @@ public class Host {
 
     private void login() {
         Minecraft.m_91087_().f_91074_ = player;
-        online = true;
         server.login(player);
     }
 
@@ -181,12 +174,10 @@ public class Host {
     private void rejoin() {
         if (server.m_6846_().players.contains(player)) server.logout(player);
         ServerPlayer old = player;
-        savedData = old.getPersistentData().m_6426_();
-        savedInventory = old.m_150109_();
         player = newPlayer();
         player.m_7678_(old.m_20185_(), old.m_20186_(), old.m_20189_(), old.m_146908_(), old.m_146909_());
-        player.setPersistentData(savedData);
-        System.arraycopy(savedInventory.items, 0, player.m_150109_().items, 0, 36);
+        player.setPersistentData(old.getPersistentData().m_6426_());
+        System.arraycopy(old.m_150109_().items, 0, player.m_150109_().items, 0, 36);
         login();
     }
 

@@ -24,8 +24,6 @@ public class RecordingBuffers implements MultiBufferSource {
 
     public List<Draw> draws() { return draws; }
 
-    public int vertexCount() { return draws.stream().mapToInt(d -> d.vertices.size()).sum(); }
-
     public void clear() { draws.clear(); }
 
     @Override

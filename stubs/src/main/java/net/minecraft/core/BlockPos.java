@@ -19,7 +19,6 @@ public class BlockPos extends Vec3i {
     }
 
     public BlockPos m_7918_(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
-    public BlockPos m_121955_(Vec3i v) { return m_7918_(v.x, v.y, v.z); }
     public BlockPos m_7494_() { return m_6630_(1); }
     public BlockPos m_7495_() { return m_6625_(1); }
     public BlockPos m_6630_(int n) { return m_7918_(0, n, 0); }

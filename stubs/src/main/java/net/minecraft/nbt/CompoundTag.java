@@ -11,7 +11,6 @@ public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
     public boolean m_128441_(String key) { return values.containsKey(key); }
-    public boolean m_128456_() { return values.isEmpty(); }
     public void m_128473_(String key) { values.remove(key); }
     public Tag m_128365_(String key, Tag tag) { return values.put(key, tag) instanceof Tag t ? t : null; }
     public CompoundTag m_128469_(String key) { return values.get(key) instanceof CompoundTag t ? t : new CompoundTag(); }
@@ -22,8 +21,6 @@ public class CompoundTag implements Tag {
     public long m_128454_(String key) { return values.get(key) instanceof Number n ? n.longValue() : 0L; }
     public void m_128379_(String key, boolean v) { values.put(key, (byte) (v ? 1 : 0)); }
     public boolean m_128471_(String key) { return values.get(key) instanceof Number n && n.byteValue() != 0; }
-    public void m_128359_(String key, String v) { values.put(key, Objects.requireNonNull(v)); }
-    public String m_128461_(String key) { return values.get(key) instanceof String s ? s : ""; }
     public void m_128385_(String key, int[] v) { values.put(key, v); }
     public int[] m_128465_(String key) { return values.get(key) instanceof int[] a ? a : new int[0]; }
     public void m_128388_(String key, long[] v) { values.put(key, v); }

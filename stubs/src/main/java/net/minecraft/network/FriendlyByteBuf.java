@@ -38,6 +38,5 @@ public class FriendlyByteBuf {
         }
     }
 
-    public int readableBytes() { return writer - reader; }
     public byte[] array() { return Arrays.copyOf(bytes, writer); }
 }

@@ -33,7 +33,6 @@ public class MinecraftServer {
     public PlayerList m_6846_() { return playerList; }
     public ServerAdvancementManager m_129889_() { return advancementManager; }
     public RecipeManager m_129894_() { return recipeManager; }
-    public ServerLevel m_129783_() { return overworld; }
     public PlayerAdvancements advancements(UUID id) { return advancements.computeIfAbsent(id, k -> new PlayerAdvancements()); }
     public Set<ResourceLocation> knownRecipes(UUID id) { return recipes.computeIfAbsent(id, k -> new HashSet<>()); }
 

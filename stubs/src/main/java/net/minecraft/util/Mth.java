@@ -5,12 +5,8 @@ public final class Mth {
     private Mth() {}
 
     public static int m_14107_(double v) { return (int) Math.floor(v); }
-    public static int m_14143_(float v) { return (int) Math.floor(v); }
     public static int m_14045_(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
-    public static float m_14036_(float v, float min, float max) { return Math.min(Math.max(v, min), max); }
-    public static double m_14008_(double v, double min, double max) { return Math.min(Math.max(v, min), max); }
     public static float m_14179_(float delta, float a, float b) { return a + delta * (b - a); }
-    public static double m_14139_(double delta, double a, double b) { return a + delta * (b - a); }
     public static float m_14031_(float v) { return (float) Math.sin(v); }
     public static float m_14089_(float v) { return (float) Math.cos(v); }
 

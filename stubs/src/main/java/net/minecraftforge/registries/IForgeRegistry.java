@@ -28,9 +28,7 @@ public class IForgeRegistry<T> implements Registry<T> {
 
     public static java.util.List<IForgeRegistry<?>> all() { return new java.util.ArrayList<>(ALL.values()); }
 
-    public ResourceKey<Registry<T>> getRegistryKey() { return key; }
     public void register(ResourceLocation id, T value) { byId.put(id, value); ids.put(value, id); }
     public T getValue(ResourceLocation id) { return byId.get(id); }
     public ResourceLocation getKey(T value) { return ids.get(value); }
-    public Iterable<T> getValues() { return byId.values(); }
 }

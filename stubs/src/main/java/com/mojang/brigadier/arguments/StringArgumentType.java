@@ -11,7 +11,6 @@ public class StringArgumentType implements ArgumentType<String> {
 
     private StringArgumentType(boolean greedy) { this.greedy = greedy; }
 
-    public static StringArgumentType word() { return new StringArgumentType(false); }
     public static StringArgumentType greedyString() { return new StringArgumentType(true); }
 
     public static String getString(CommandContext<?> context, String name) {

@@ -9,5 +9,4 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
 
     public PlayerModel(ModelPart root, boolean slim) { super(root); this.slim = slim; }
 
-    public boolean slim() { return slim; }
 }

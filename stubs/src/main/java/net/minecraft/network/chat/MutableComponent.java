@@ -21,7 +21,6 @@ public class MutableComponent implements Component {
     public MutableComponent m_130940_(ChatFormatting f) { style = style.m_131140_(f); return this; }
     public MutableComponent m_130944_(ChatFormatting... fs) { for (ChatFormatting f : fs) m_130940_(f); return this; }
     public MutableComponent m_130938_(UnaryOperator<Style> op) { style = op.apply(style); return this; }
-    public MutableComponent m_7220_(Component c) { siblings.add(c); return this; }
     @Override public Style m_7383_() { return style; }
 
     @Override public String getString() {

@@ -16,7 +16,6 @@ public class MobEffectInstance {
 
     public MobEffect m_19544_() { return effect; }
     public int m_19557_() { return duration; }
-    public int m_19564_() { return amplifier; }
     /** Counts one tick down; false once it has run out. */
     public boolean tick() { return --duration > 0; }
 }

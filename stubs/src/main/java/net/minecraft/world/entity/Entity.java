@@ -59,11 +59,9 @@ public class Entity {
     public int m_146904_() { return Mth.m_14107_(y); }
     public int m_146907_() { return Mth.m_14107_(z); }
     public BlockPos m_20183_() { return BlockPos.m_274561_(x, y, z); }
-    public Vec3 m_20182_() { return new Vec3(x, y, z); }
     public float m_146908_() { return yRot; }
     public float m_146909_() { return xRot; }
     public void m_146922_(float yaw) { yRot = yaw; }
-    public void m_146926_(float pitch) { xRot = pitch; }
     public float eyeHeight() { return type.height * 0.85f; }
     public double m_20188_() { return y + eyeHeight(); }
     public Vec3 m_146892_() { return new Vec3(x, m_20188_(), z); }
@@ -122,6 +120,5 @@ public class Entity {
     public void m_20260_(boolean value) { shiftKeyDown = value; }
     public boolean m_20142_() { return sprinting; }
     public void m_6858_(boolean value) { sprinting = value; }
-    public Pose m_20089_() { return pose; }
     public void m_20124_(Pose p) { pose = p; }
 }

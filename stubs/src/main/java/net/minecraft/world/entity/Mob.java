@@ -28,7 +28,6 @@ public class Mob extends LivingEntity {
     }
 
     public void m_21557_(boolean value) { noAi = value; }
-    public boolean m_21525_() { return noAi; }
     public PathNavigation m_21573_() { return navigation; }
     public LivingEntity m_5448_() { return target; }
     public void m_6710_(LivingEntity t) { target = t; }

@@ -16,8 +16,6 @@ public class CreativeModeTab {
     private CreativeModeTab(Builder b) { title = b.title; icon = b.icon; generator = b.generator; }
 
     public static Builder builder() { return new Builder(); }
-    public Component m_40786_() { return title; }
-    public ItemStack m_40787_() { return icon.get(); }
 
     /** Runs the generator: the stacks the tab shows, in order. */
     public List<ItemStack> m_260957_() {

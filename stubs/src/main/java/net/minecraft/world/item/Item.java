@@ -18,7 +18,6 @@ public class Item implements ItemLike {
     public Item(Properties properties) { maxStackSize = properties.maxStackSize; }
 
     @Override public Item m_5456_() { return this; }
-    public int m_41459_() { return maxStackSize; }
 
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));

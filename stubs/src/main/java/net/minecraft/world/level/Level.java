@@ -73,8 +73,6 @@ public class Level implements BlockGetter {
         return true;
     }
 
-    public boolean m_46597_(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); }
-
     /** The top block of the kind the heightmap counts, plus one. */
     public int m_6924_(Heightmap.Types type, int x, int z) {
         BlockPos.MutableBlockPos m = new BlockPos.MutableBlockPos();

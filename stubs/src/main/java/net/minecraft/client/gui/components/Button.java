@@ -14,8 +14,6 @@ public class Button implements Renderable {
 
     public static Builder m_253074_(Component message, OnPress onPress) { return new Builder(message, onPress); }
 
-    public void m_5691_() { onPress.onPress(this); }
-
     @Override
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         g.m_280653_(new Font(), message, x + width / 2, y + (height - 8) / 2, 0xFFFFFF);

@@ -3,7 +3,5 @@ package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundSource;
 
 public record ClientboundSetSubtitleTextPacket(Component text) implements Packet<Object> {}

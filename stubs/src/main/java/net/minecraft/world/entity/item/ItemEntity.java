@@ -19,7 +19,6 @@ public class ItemEntity extends Entity {
         item = stack;
     }
 
-    public ItemStack m_32055_() { return item; }
     public void m_149678_() { pickupDelay = 10; }
     public void m_146915_(boolean glowing) { this.glowing = glowing; }
 }

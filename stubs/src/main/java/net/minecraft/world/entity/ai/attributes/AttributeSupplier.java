@@ -21,7 +21,6 @@ public class AttributeSupplier {
         private final Map<Attribute, Double> values = new LinkedHashMap<>();
 
         public Builder m_22268_(Attribute a, double value) { values.put(a, value); return this; }
-        public Builder m_22266_(Attribute a) { return m_22268_(a, a.defaultValue()); }
         public AttributeSupplier m_22265_() { return new AttributeSupplier(new LinkedHashMap<>(values)); }
     }
 }
