@@ -117,7 +117,8 @@ class ObserverTest {
         assertTrue(before - after > 2 && before - after <= 4.8, before + " -> " + after);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < 90 && !out.contains("[chat] <Dev> behind you"); i++) out.addAll(h.run("tick 1"));
-        assertTrue(h.player.m_20270_(o) >= 5 && h.player.m_20270_(o) <= 7, "ambushed from " + h.player.m_20270_(o));
+        // A step stops 5 short, then snaps to a block centre (up to half a diagonal nearer).
+        assertTrue(h.player.m_20270_(o) >= 4.29 && h.player.m_20270_(o) <= 7, "ambushed from " + h.player.m_20270_(o));
         assertTrue(out.contains("[advancement] quaderio:ambushed"));
         assertTrue(out.contains("[effect] minecraft:darkness 60"));
         assertTrue(o.isHostile());
