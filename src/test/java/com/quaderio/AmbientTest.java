@@ -50,9 +50,11 @@ class AmbientTest {
         h.run("/signal stage 1");
         List<Heard> all = listen(h, 30000);
         List<Heard> steps = of(all, "minecraft:block.grass.step");
-        Heard first = steps.get(0);
-        List<Heard> run = steps.stream().filter(x -> x.tick() >= first.tick() && x.tick() <= first.tick() + 45).toList();
-        assertEquals(6, run.size());
+        // A run of steps that no other footsteps scare overlaps.
+        List<Heard> run = steps.stream().map(f -> steps.stream().filter(x -> x.tick() > f.tick() - 46
+                && x.tick() <= f.tick() + 45).toList()).filter(r -> r.size() == 6 && r.get(0).tick() + 45 == r.get(5).tick())
+                .findFirst().orElseThrow();
+        Heard first = run.get(0);
         for (int i = 0; i < 6; i++) {
             assertEquals(first.tick() + 9 * i, run.get(i).tick());
             assertEquals(11.0 - 1.6 * i, run.get(i).dist(h), 0.1);

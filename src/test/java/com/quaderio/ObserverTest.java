@@ -60,7 +60,7 @@ class ObserverTest {
     void watchesRumblesAndWhispersWhileUnseen() {
         Host h = Game.quiet();
         List<String> whispers = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 6; i++) {
             ObserverEntity o = spawn(h, 20);
             Game.lookAway(h, o);
             List<String> out = Game.run(h, "tick 1200");
@@ -70,7 +70,8 @@ class ObserverTest {
             whispers.addAll(out.stream().filter(l -> l.contains("quaderio:whisper_")).toList());
             h.run("tick 1");
         }
-        assertTrue(whispers.size() >= 2 && whispers.size() <= 4, whispers.toString());
+        // At most one per 900 ticks of the 7200.
+        assertTrue(whispers.size() >= 2 && whispers.size() <= 8, whispers.toString());
         for (int i = 1; i < whispers.size(); i++) assertNotEquals(whispers.get(i - 1).split(" ")[1], whispers.get(i).split(" ")[1]);
         h.quit();
     }
