@@ -1,5 +1,6 @@
 package com.quaderio;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -107,7 +108,7 @@ class MimicTest {
         int[] rep = Progress.getReplica(h.player);
         double d = Math.hypot(rep[0], rep[2]);
         assertTrue(d >= 240 && d <= 460, "copied " + d + " blocks away");
-        assertEquals(List.of(3, 0, 2), List.of(countCopy(h, rep)[0], countCopy(h, rep)[1], countCopy(h, rep)[2]));
+        assertArrayEquals(new int[]{3, 0, 2}, countCopy(h, rep));
         h.run("tp " + (rep[3] + 40) + " 64 " + rep[5]);
         h.run("tick 20");
         MimicEntity m = mimics(h, 80).get(0);

@@ -185,7 +185,7 @@ public class Host {
     private void die() {
         ServerPlayer old = player;
         old.m_21153_(0);
-        Out.line("chat", "Dev died");
+        old.m_6667_(null);
         player = newPlayer();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old));
         server.m_6846_().players.replaceAll(p -> p == old ? player : p);
