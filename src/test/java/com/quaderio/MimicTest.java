@@ -14,7 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -129,11 +133,19 @@ class MimicTest {
     void sleepingInABaseInTheHostileEraCopiesItOnce() {
         Host h = Game.quiet("mimic.baseMinBlocks = 20");
         h.run("/signal stage 2");
+        // Blocks placed or broken in another dimension are no part of the overworld base.
+        ServerLevel nether = new ServerLevel(h.server, new ResourceKey<>(Level.f_46428_.registry(), new ResourceLocation("the_nether")));
+        h.player.setLevel(nether);
+        for (int x = 0; x < 20; x++) h.run("place " + (x - 10) + " 63 5 cobblestone");
+        h.player.setLevel(h.level);
         for (int x = 0; x < 20; x++) h.run("place " + (x - 10) + " 64 5 cobblestone");
         h.run("rejoin");
         h.run("break -10 64 5");
         assertEquals(0, Game.count(Game.run(h, "sleep", "tick 300"), "good morning"));
         h.run("place -10 64 5 cobblestone");
+        h.player.setLevel(nether);
+        h.run("break -9 64 5");
+        h.player.setLevel(h.level);
         List<String> out = Game.run(h, "sleep", "tick 99");
         assertEquals(0, Game.count(out, "good morning"));
         assertTrue(h.run("tick 1").contains("[chat] <Dev> good morning"));

@@ -256,6 +256,7 @@ public class Host {
     }
 
     private void place(BlockPos pos, Block block) {
+        var level = player.m_9236_();
         if (block instanceof DoorBlock) {
             level.m_7731_(pos, block.m_49966_(), 3);
             level.m_7731_(pos.m_7494_(), block.m_49966_().m_61124_(DoorBlock.f_52730_, DoubleBlockHalf.UPPER), 3);
@@ -269,6 +270,7 @@ public class Host {
 
     private void breakBlock(BlockPos pos) {
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(pos, player))) return;
+        var level = player.m_9236_();
         BlockState s = level.m_8055_(pos);
         if (s.m_60734_() instanceof DoorBlock) {
             level.m_7731_(s.m_61143_(DoorBlock.f_52730_) == DoubleBlockHalf.LOWER ? pos.m_7494_() : pos.m_7495_(), Blocks.f_50016_.m_49966_(), 3);

@@ -47,6 +47,8 @@ public final class BaseTracker {
     @SubscribeEvent
     public static void onPlace(BlockEvent.EntityPlaceEvent e) {
         if (!(e.getEntity() instanceof ServerPlayer p)) return;
+        // Positions carry no dimension, so only the overworld, where the copy is made, is kept.
+        if (p.m_9236_().m_46472_() != Level.f_46428_) return;
         LinkedHashSet<Long> s = setFor(p.m_20148_());
         // Re-adding a position already in the set keeps its original place in the eviction order.
         s.add(e.getPos().m_121878_());
@@ -65,6 +67,7 @@ public final class BaseTracker {
     @SubscribeEvent
     public static void onBreak(BlockEvent.BreakEvent e) {
         if (!(e.getPlayer() instanceof ServerPlayer p)) return;
+        if (p.m_9236_().m_46472_() != Level.f_46428_) return;
         // Only this player's own breaks remove entries. Positions changed any other way stay
         // recorded, and nearby() re-checks the world.
         LinkedHashSet<Long> s = PLACED.get(p.m_20148_());
@@ -100,7 +103,7 @@ public final class BaseTracker {
     public static List<BlockPos> nearby(ServerPlayer p, int radiusXZ, int radiusY) {
         List<BlockPos> out = new ArrayList<>();
         LinkedHashSet<Long> s = PLACED.get(p.m_20148_());
-        if (s == null) return out;
+        if (s == null || p.m_9236_().m_46472_() != Level.f_46428_) return out;
         for (long l : s) {
             BlockPos pos = BlockPos.m_122022_(l);
             if (Math.abs(pos.m_123341_() - p.m_146903_()) > radiusXZ) continue;

@@ -86,6 +86,12 @@ public final class Mimicry {
         TRAILS.remove(e.getEntity().m_20148_());
     }
 
+    @SubscribeEvent
+    public static void onDimension(PlayerEvent.PlayerChangedDimensionEvent e) {
+        // The trail holds coordinates of the level it was walked in.
+        TRAILS.remove(e.getEntity().m_20148_());
+    }
+
     private static void everySecond(ServerPlayer p) {
         if (!(Boolean) Config.ENABLE_MIMIC.get()) return;
         if (p.m_9236_().m_46472_() != Level.f_46428_) return;
