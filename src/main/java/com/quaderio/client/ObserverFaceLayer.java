@@ -49,7 +49,7 @@ public class ObserverFaceLayer extends RenderLayer<ObserverEntity, ObserverModel
         // Push and pop must pair, or the head transform leaks into every later layer. Applying the
         // head's pivot and rotation here makes the quad turn and tilt with the head.
         pose.m_85836_();
-        ((ObserverModel) m_117386_()).head().m_104299_(pose);
+        m_117386_().head().m_104299_(pose);
         // The face takes the world's light; the glow pass on top is fullbright.
         drawQuad(pose, buffer.m_6299_(RenderType.m_110458_(FACE)), packedLight);
         // The same quad again, drawn after the face so the glow lies over it. It swaps texture

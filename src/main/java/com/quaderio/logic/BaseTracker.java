@@ -117,12 +117,12 @@ public final class BaseTracker {
     @SubscribeEvent
     public static void onWake(PlayerWakeUpEvent e) {
         if (!(e.getEntity() instanceof ServerPlayer p)) return;
-        if (!(Boolean) Config.ENABLE_MIMIC.get() || !(Boolean) Config.ENABLE_BASE_COPY.get()) return;
+        if (!Config.ENABLE_MIMIC.get() || !Config.ENABLE_BASE_COPY.get()) return;
         // Runs once per player: an existing replica blocks any further copy.
         if (!Progress.isHostileEra(p) || Progress.getReplica(p) != null) return;
         if (p.m_9236_().m_46472_() != Level.f_46428_) return;
         // The config threshold is checked here, before start()'s own minimum of 20.
-        if (nearby(p, 32, 24).size() < (Integer) Config.BASE_MIN_BLOCKS.get()) return;
+        if (nearby(p, 32, 24).size() < Config.BASE_MIN_BLOCKS.get()) return;
         BaseCopier.queueFromWake(p);
     }
 }

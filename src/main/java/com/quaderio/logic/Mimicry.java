@@ -93,7 +93,7 @@ public final class Mimicry {
     }
 
     private static void everySecond(ServerPlayer p) {
-        if (!(Boolean) Config.ENABLE_MIMIC.get()) return;
+        if (!Config.ENABLE_MIMIC.get()) return;
         if (p.m_9236_().m_46472_() != Level.f_46428_) return;
 
         // This runs before the era check, so the replica can appear outside the hostile era.
@@ -103,8 +103,7 @@ public final class Mimicry {
         RandomSource r = p.m_217043_();
         // At one roll per second, the floor of 30 means an average gap of at least 30 seconds. For
         // example, 600 / 2 gives odds of 1 in 300 per second.
-        int denom = Math.max(30, (int) ((Integer) Config.MIMIC_CHANCE.get()
-                / ((Config.Preset) Config.PRESET.get()).ambient));
+        int denom = Math.max(30, (int) (Config.MIMIC_CHANCE.get() / Config.PRESET.get().ambient));
         if (r.m_188503_(denom) != 0) return;
         spawnShadow(p, false);
     }

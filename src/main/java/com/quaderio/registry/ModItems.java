@@ -14,7 +14,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -96,7 +95,7 @@ public class ModItems {
     public static final RegistryObject<CreativeModeTab> TAB = TABS.register("main",
             () -> CreativeModeTab.builder()
                     .m_257941_(Component.m_237115_("itemGroup.quaderio"))
-                    .m_257737_(() -> new ItemStack((ItemLike) CASSETTE.get()))
+                    .m_257737_(() -> new ItemStack(CASSETTE.get()))
                     .m_257501_((params, out) -> {
                         out.m_246326_(NOTE_1.get());
                         out.m_246326_(CASSETTE.get());
