@@ -5,6 +5,7 @@ import java.util.List;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
@@ -40,7 +41,7 @@ public class LoreItem extends Item {
             // Tape items play a different sound at half pitch; other lore plays at normal pitch.
             level.m_5594_(null, player.m_20183_(),
                     tape ? SoundEvents.f_12088_ : SoundEvents.f_11713_,
-                    net.minecraft.sounds.SoundSource.PLAYERS, 1f, tape ? 0.5f : 1f);
+                    SoundSource.PLAYERS, 1f, tape ? 0.5f : 1f);
             // Lore keys are numbered from 1 to lines inclusive; zero or negative lines sends
             // nothing but still plays the sound.
             for (int i = 1; i <= lines; i++) {

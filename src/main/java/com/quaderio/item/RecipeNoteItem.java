@@ -3,6 +3,7 @@ package com.quaderio.item;
 import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
@@ -27,7 +28,7 @@ public class RecipeNoteItem extends LoreItem {
         // Unlocking needs the server's recipe manager and a ServerPlayer, so the client side skips
         // it.
         if (!level.f_46443_ && player instanceof ServerPlayer sp) {
-            net.minecraft.server.MinecraftServer server = level.m_7654_();
+            MinecraftServer server = level.m_7654_();
             if (server != null) {
                 // An unknown recipe id is ignored silently; the lore lines are still sent below.
                 server.m_129894_().m_44043_(recipeId)

@@ -1,10 +1,12 @@
 package com.quaderio.item;
 
 import com.quaderio.entity.ObserverEntity;
+import com.quaderio.logic.Progress;
 
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -63,9 +65,9 @@ public class StaticReceiverItem extends Item {
         }
 
         // Stages 4 and 5: distance and direction to the door, once known.
-        int stage = com.quaderio.logic.Progress.get(player);
+        int stage = Progress.get(player);
         if (stage == 4 || stage == 5) {
-            net.minecraft.core.BlockPos door = com.quaderio.logic.Progress.getDoor(player);
+            BlockPos door = Progress.getDoor(player);
             if (door != null) {
                 double dx = door.m_123341_() + 0.5 - player.m_20185_();
                 double dz = door.m_123343_() + 0.5 - player.m_20189_();
@@ -73,15 +75,15 @@ public class StaticReceiverItem extends Item {
                 // and NE.
                 int dist = (int) Math.sqrt(dx * dx + dz * dz);
                 msg.append("  |  door ").append(dist).append("m ").append(compass(dx, dz));
-            } else if (com.quaderio.logic.Progress.isDoorReady(player)) {
+            } else if (Progress.isDoorReady(player)) {
                 msg.append("  |  searching...");
             }
         }
 
         // Distance and direction to the replica until it has been visited.
-        int[] replica = com.quaderio.logic.Progress.getReplica(player);
+        int[] replica = Progress.getReplica(player);
         // Only indices 0 and 2 are read, as x and z.
-        if (replica != null && !com.quaderio.logic.Progress.isReplicaVisited(player)) {
+        if (replica != null && !Progress.isReplicaVisited(player)) {
             double dx = replica[0] + 0.5 - player.m_20185_();
             double dz = replica[2] + 0.5 - player.m_20189_();
             int dist = (int) Math.sqrt(dx * dx + dz * dz);

@@ -91,8 +91,8 @@ public final class Progress {
         // Looking up the advancement needs a server. On the client, or without a server, this does
         // nothing.
         if (p instanceof ServerPlayer sp && sp.m_20194_() != null) {
-            net.minecraft.advancements.Advancement adv = sp.m_20194_().m_129889_()
-                    .m_136041_(new net.minecraft.resources.ResourceLocation("quaderio", id));
+            Advancement adv = sp.m_20194_().m_129889_()
+                    .m_136041_(new ResourceLocation("quaderio", id));
             if (adv != null) sp.m_8960_().m_135988_(adv, "done");
         }
     }
