@@ -1,6 +1,7 @@
 package com.quaderio.client;
 
 import com.quaderio.entity.ObserverEntity;
+import com.quaderio.logic.Progress;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.util.Mth;
@@ -34,16 +35,16 @@ public class ClientState {
         if (mc.f_91074_ != null && mc.f_91073_ != null && mc.f_91073_.m_46472_() == Level.f_46428_) {
             int s = Mth.m_14045_(stage, 0, BASE.length - 1);
             target = BASE[s];
-            if (s != 7) {
+            if (s != Progress.ENDING_SEALED) {
                 // At stage 6 every Observer only weighs lightly, hostile or not.
-                float factor = s == 6 ? 0.2f : 0.6f;
+                float factor = s == Progress.ENDING_OPEN ? 0.2f : 0.6f;
                 AABB box = mc.f_91074_.m_20191_().m_82400_(RANGE);
                 for (ObserverEntity o : mc.f_91073_.m_45976_(ObserverEntity.class, box)) {
                     // At 12 blocks away, closeness is 1 - 12/48 = 0.75, so a hostile one at stage
                     // 3 gives 0.16 + 0.9 * 0.75 = 0.835. The box's corners reach past RANGE, where
                     // closeness goes negative; Math.max then keeps the base.
                     float closeness = 1f - mc.f_91074_.m_20270_(o) / RANGE;
-                    float add = (o.isHostile() && s != 6 ? 0.9f : factor) * closeness;
+                    float add = (o.isHostile() && s != Progress.ENDING_OPEN ? 0.9f : factor) * closeness;
                     target = Math.max(target, BASE[s] + add);
                 }
             }

@@ -66,7 +66,7 @@ public class StaticReceiverItem extends Item {
 
         // Stages 4 and 5: distance and direction to the door, once known.
         int stage = Progress.get(player);
-        if (stage == 4 || stage == 5) {
+        if (stage == Progress.STAGE_DOOR_HUNT || stage == Progress.STAGE_AT_DOOR) {
             BlockPos door = Progress.getDoor(player);
             if (door != null) {
                 double dx = door.m_123341_() + 0.5 - player.m_20185_();

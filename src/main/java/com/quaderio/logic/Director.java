@@ -182,7 +182,7 @@ public class Director {
 
         // The shadow watcher drifts at the edge of vision, more often the deeper
         // in you are. It never comes once the door is sealed.
-        if (Config.ENABLE_OBSERVER.get() && overworld && stage != 7) {
+        if (Config.ENABLE_OBSERVER.get() && overworld && stage != Progress.ENDING_SEALED) {
             // Spawns grow more frequent with each stage up to 5; after the door
             // is opened, a fixed rate applies.
             int base = Config.OBSERVER_CHANCE.get();
@@ -191,7 +191,7 @@ public class Director {
             // almost every second.
             // The preset's spawn factor divides the result, so NIGHTMARE's 2.0 halves it.
             double spawn = Config.PRESET.get().spawn;
-            int denom = (stage == 6) ? Math.max(30, (int) (base / 2 / spawn))
+            int denom = (stage == Progress.ENDING_OPEN) ? Math.max(30, (int) (base / 2 / spawn))
                     : Math.max(30, (int) ((base * 2) / (2 + Math.min(stage, 5)) / spawn));
             // A spawn also needs night or low light at the player's position (raw brightness below
             // 7).
@@ -202,7 +202,7 @@ public class Director {
 
         // Faked presence: chat lines, fake leave/join messages and the fake crash.
         // After the door is sealed, only a rare echo remains.
-        if (stage != 7) {
+        if (stage != Progress.ENDING_SEALED) {
             if (Config.ENABLE_FAKE_CHAT.get() && r.m_188503_(Config.FAKE_CHAT_CHANCE.get()) == 0) fakeChat(p);
             if (Config.ENABLE_FAKE_CRASH.get() && r.m_188503_(Config.FAKE_CRASH_CHANCE.get()) == 0) fakeCrash(p);
         } else if (r.m_188503_(7200) == 0) {
@@ -219,7 +219,7 @@ public class Director {
         }
 
         // At stage 4, the receiver leads the player to the door.
-        if (stage == 4 && overworld) doorHuntTick(p);
+        if (stage == Progress.STAGE_DOOR_HUNT && overworld) doorHuntTick(p);
     }
 
     // ---- raw helpers -------------------------------------------------------
@@ -452,7 +452,7 @@ public class Director {
             // Stage 0 moves to 1 here, so the first note is dropped only once.
             Progress.set(p, 1);
             signal(p, "it left something where it stood.");
-        } else if (stage == 6) {
+        } else if (stage == Progress.ENDING_OPEN) {
             // After the door is opened, it answers with a gift.
             chatAsPlayer(p, WATCHER_LINES[p.m_217043_().m_188503_(WATCHER_LINES.length)]);
             ItemEntity gift = new ItemEntity(o.m_9236_(), o.m_20185_(), o.m_20186_() + 0.3, o.m_20189_(),
@@ -561,7 +561,7 @@ public class Director {
     }
 
     private static void reachDoor(ServerPlayer p) {
-        Progress.set(p, 5);
+        Progress.set(p, Progress.STAGE_AT_DOOR);
         signal(p, "...you found the door.");
         schedule(p, 50, pl -> chatAsPlayer(pl, "you came all this way"));
         schedule(p, 110, pl -> signal(pl, "the log on the lectern says how to answer."));
@@ -578,7 +578,7 @@ public class Director {
         String name = p.m_7755_().getString();
 
         if (open) {
-            Progress.set(p, 6);
+            Progress.set(p, Progress.ENDING_OPEN);
             if (door != null && level.m_8055_(door).m_60734_() instanceof DoorBlock db) {
                 db.m_153165_(null, level, level.m_8055_(door), door, true);
             }
@@ -612,7 +612,7 @@ public class Director {
             }
             schedule(p, 1160, pl -> signal(pl, "...there is a letter in the chest behind the door."));
         } else {
-            Progress.set(p, 7);
+            Progress.set(p, Progress.ENDING_SEALED);
             if (door != null) {
                 // The upper half is replaced first; replacing the lower half first could make the
                 // upper half break and drop a door item.
