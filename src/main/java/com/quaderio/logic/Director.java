@@ -469,13 +469,13 @@ public class Director {
     private static ItemStack randomGift(RandomSource r) {
         if (r.m_188503_(15) == 0) return new ItemStack(Items.f_42415_);
         return switch (r.m_188503_(7)) {
-            case 0 -> { var s = new ItemStack(Items.f_42677_, 2); yield s; }
-            case 1 -> { var s = new ItemStack(Items.f_42406_, 3); yield s; }
-            case 2 -> { var s = new ItemStack(Items.f_42572_, 4); yield s; }
-            case 3 -> { var s = new ItemStack(Items.f_42000_, 8); yield s; }
-            case 4 -> { var s = new ItemStack(Items.f_42616_, 2); yield s; }
-            case 5 -> { var s = new ItemStack(Items.f_42410_, 2); yield s; }
-            default -> { var s = new ItemStack(Items.f_151049_, 3); yield s; }
+            case 0 -> new ItemStack(Items.f_42677_, 2);
+            case 1 -> new ItemStack(Items.f_42406_, 3);
+            case 2 -> new ItemStack(Items.f_42572_, 4);
+            case 3 -> new ItemStack(Items.f_42000_, 8);
+            case 4 -> new ItemStack(Items.f_42616_, 2);
+            case 5 -> new ItemStack(Items.f_42410_, 2);
+            default -> new ItemStack(Items.f_151049_, 3);
         };
     }
 

@@ -117,8 +117,7 @@ public final class Mimicry {
         // Any mimic within 160 blocks of the player's box cancels the spawn.
         if (!level.m_45976_(MimicEntity.class, p.m_20191_().m_82400_(160)).isEmpty()) return false;
 
-        int ago = 160;
-        Sample s = sampleAgo(p, ago);
+        Sample s = sampleAgo(p, 160);
         // Null until the trail holds more than 160 samples.
         if (s == null) return false;
 

@@ -32,9 +32,8 @@ public class StagePacket {
      * dedicated server. Marking the packet handled is required even for queued work.
      */
     public static void handle(StagePacket msg, Supplier<NetworkEvent.Context> ctx) {
-        int stage = msg.stage;
         ctx.get().enqueueWork(() ->
-                DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ClientHooks.setStage(stage)));
+                DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ClientHooks.setStage(msg.stage)));
         ctx.get().setPacketHandled(true);
     }
 }
