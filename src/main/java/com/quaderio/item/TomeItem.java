@@ -104,13 +104,13 @@ public class TomeItem extends Item {
 
         // Beam particles along the ray, with an extra particle on some steps.
         for (double d = 0.8; d < length; d += 0.4) {
-            Vec3 p2 = eye.m_82549_(dir.m_82490_(d));
+            Vec3 point = eye.m_82549_(dir.m_82490_(d));
             level.m_8767_(ParticleTypes.f_123810_,
-                    p2.f_82479_, p2.f_82480_ - 0.15, p2.f_82481_, 1, 0, 0, 0, 0);
+                    point.f_82479_, point.f_82480_ - 0.15, point.f_82481_, 1, 0, 0, 0, 0);
             // (int)(d*10) is 12 at d 1.2 and 24 at 2.4, so the extra particle shows on about every
             // third step.
             if ((int) (d * 10) % 3 == 0) {
-                level.m_8767_(ParticleTypes.f_175830_, p2.f_82479_, p2.f_82480_ - 0.15, p2.f_82481_,
+                level.m_8767_(ParticleTypes.f_175830_, point.f_82479_, point.f_82480_ - 0.15, point.f_82481_,
                         1, 0.1, 0.1, 0.1, 0.02);
             }
         }
