@@ -214,7 +214,7 @@ public class ObserverEntity extends PathfinderMob {
             return;
         }
 
-    // ---- dread: it presses closer and the world makes sure you feel it ----
+        // ---- dread: it presses closer and the world makes sure you feel it ----
         if (hostile) {
             tickHostile(target);
             return;
@@ -280,7 +280,7 @@ public class ObserverEntity extends PathfinderMob {
         // stored time, the gap check is passed over.
         if (last != null && now >= last && now - last < WHISPER_MIN_GAP) return;
 
-    // never repeats the same clip twice in a row to the same player
+        // never repeats the same clip twice in a row to the same player
         LAST_WHISPER_TIME.put(target.m_20148_(), now);
         int count = ModSounds.WHISPERS.size();
         int idx = this.f_19796_.m_188503_(count);
@@ -297,7 +297,7 @@ public class ObserverEntity extends PathfinderMob {
         float volume = 0.8f + this.f_19796_.m_188501_() * 0.5f;
         float pitch = 0.88f + this.f_19796_.m_188501_() * 0.24f;
 
-    // mostly from behind the player's shoulder, otherwise from where it stands
+        // mostly from behind the player's shoulder, otherwise from where it stands
         if (this.f_19796_.m_188503_(10) < 6) {
             // The angle is turned 180 degrees, plus or minus 35, and the sound is placed 1.2..3.0
             // blocks out along it.

@@ -78,12 +78,11 @@ public class SignalCommand {
                             return 1;
                         }))
                 .then(Commands.m_82127_("weaken")
-    .then(Commands.m_82129_("code", StringArgumentType.greedyString())
-        .executes(ctx -> weaken(ctx.getSource(),
-            StringArgumentType.getString(ctx, "code")))))
-                .then(Commands.m_82129_("word", StringArgumentType.greedyString()).executes(ctx -> {
-                    return answer(ctx.getSource(), StringArgumentType.getString(ctx, "word"));
-                })));
+                        .then(Commands.m_82129_("code", StringArgumentType.greedyString())
+                                .executes(ctx -> weaken(ctx.getSource(),
+                                        StringArgumentType.getString(ctx, "code")))))
+                .then(Commands.m_82129_("word", StringArgumentType.greedyString()).executes(ctx ->
+                        answer(ctx.getSource(), StringArgumentType.getString(ctx, "word")))));
     }
 
     private static int weaken(CommandSourceStack src, String raw)
