@@ -186,7 +186,7 @@ public class Director {
             // Spawns grow more frequent with each stage up to 5; after the door
             // is opened, a fixed rate applies.
             int base = Config.OBSERVER_CHANCE.get();
-            // With base 600: stage 0 gives 600, stage 3 gives 480, stage 5 and up gives 342, and
+            // With base 600: stage 0 gives 600, stage 3 gives 240, stage 5 gives 171, and
             // stage 6 gives 300; the floor of 30 stops very small configured chances from firing
             // almost every second.
             // The preset's spawn factor divides the result, so NIGHTMARE's 2.0 halves it.
@@ -445,7 +445,7 @@ public class Director {
             ItemEntity drop = new ItemEntity(o.m_9236_(), o.m_20185_(), o.m_20186_() + 0.3, o.m_20189_(),
                     new ItemStack(ModItems.NOTE_1.get()));
             drop.m_20256_(Vec3.f_82478_);
-            // Pickup delay is set in the line above only for the note, not for the stage 6 gift.
+            // Pickup delay is set in the line below only for the note, not for the stage 6 gift.
             drop.m_149678_();
             drop.m_146915_(true);
             o.m_9236_().m_7967_(drop);
