@@ -29,7 +29,7 @@ public final class Progress {
     public static final int ENDING_OPEN = 6;
     public static final int ENDING_SEALED = 7;
 
-    private static final String KEY = "quaderio_stage";
+    private static final String STAGE_KEY = "quaderio_stage";
     private static final String WARD_KEY = "quaderio_ward";
     private static final String DOOR_KEY = "quaderio_door";
     private static final String ANCHOR_KEY = "quaderio_search";
@@ -57,7 +57,7 @@ public final class Progress {
      * A player with no stored stage reads as 0, the "nothing yet" stage.
      */
     public static int get(Player p) {
-        return data(p).m_128451_(KEY);
+        return data(p).m_128451_(STAGE_KEY);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class Progress {
      * nothing, and stages 0 and 1 have no entry.
      */
     public static void set(Player p, int stage) {
-        data(p).m_128405_(KEY, stage);
+        data(p).m_128405_(STAGE_KEY, stage);
         if (p instanceof ServerPlayer sp) {
             ModNetwork.sendStage(sp, stage);
             if (stage >= 0 && stage < STAGE_ADVANCEMENTS.length && STAGE_ADVANCEMENTS[stage] != null) {
